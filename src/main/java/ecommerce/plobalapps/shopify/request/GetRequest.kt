@@ -10,13 +10,13 @@ class GetRequest(private val url: String, private val context: Context) {
 
     fun execute(): Observable<String> {
         // One-minute timeouts, half those of the POST requests, on a client built fresh per call.
-        var client = OkHttpClient.Builder()
+        val client = OkHttpClient.Builder()
                 .connectTimeout(1, TimeUnit.MINUTES)
                 .writeTimeout(1, TimeUnit.MINUTES)
                 .readTimeout(1, TimeUnit.MINUTES)
                 .build()
 
-        var builder = Request.Builder()
+        val builder = Request.Builder()
                 .url(url)
                 .get()
                 .addHeader("content-type", "application/json")
@@ -25,7 +25,7 @@ class GetRequest(private val url: String, private val context: Context) {
 
         // Unlike the POST classes, the Request is built here, so RequestSubscriber receives a
         // finished request.
-        var request = builder.build()
+        val request = builder.build()
 
         return Observable.create(RequestSubscriber(this, client, request))
 

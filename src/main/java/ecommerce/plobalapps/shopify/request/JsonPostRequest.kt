@@ -9,11 +9,11 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
-class JsonPostRequest(private val context: Context, private var url: String, private var jsonObject: JSONObject) {
+class JsonPostRequest(private val context: Context, private val url: String, private val jsonObject: JSONObject) {
 
     fun execute(): Observable<String> {
         val MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8")
-        var builder = Request.Builder()
+        val builder = Request.Builder()
                 .addHeader("content-type", "application/json")
                 .addHeader("api-key", "YOUR_API_KEY")
                 .addHeader("app-id", "YOUR_APP_ID")
@@ -24,7 +24,7 @@ class JsonPostRequest(private val context: Context, private var url: String, pri
 
         // A new client with two-minute connect, write and read timeouts is built on every execute
         // call.
-        var client = OkHttpClient.Builder()
+        val client = OkHttpClient.Builder()
                 .connectTimeout(2, TimeUnit.MINUTES)
                 .writeTimeout(2, TimeUnit.MINUTES)
                 .readTimeout(2, TimeUnit.MINUTES)

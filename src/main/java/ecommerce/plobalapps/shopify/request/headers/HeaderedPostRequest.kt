@@ -15,7 +15,7 @@ class HeaderedPostRequest(private val url: String, private val jsonObject: JSONO
         val MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8")
 
 
-        var builder = Request.Builder()
+        val builder = Request.Builder()
         val body = RequestBody.create(MEDIA_TYPE, jsonObject.toString())
         builder.url(url).method("POST", body)
 
@@ -34,7 +34,7 @@ class HeaderedPostRequest(private val url: String, private val jsonObject: JSONO
         // one.
         builder.addHeader("Platform", "ANDROID")
 
-        var client = OkHttpClient.Builder()
+        val client = OkHttpClient.Builder()
                 .connectTimeout(2, TimeUnit.MINUTES)
                 .writeTimeout(2, TimeUnit.MINUTES)
                 .readTimeout(2, TimeUnit.MINUTES)
