@@ -21,8 +21,7 @@ class HeaderedPostRequest(private val url: String, private val jsonObject: JSONO
 
 
         // Read on every execute call, so the shop URL header follows the current value.
-        var info = Constants.clientBasicInfo
-        builder.addHeader("x-plobal-shop-url", info.myshopify_domain)
+        builder.addHeader("x-plobal-shop-url", Constants.clientBasicInfo.myshopify_domain)
         builder.addHeader("Code-Version", "76")
 
         if (headers.length() > 0) {
